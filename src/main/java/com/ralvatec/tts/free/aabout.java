@@ -98,9 +98,9 @@ public class aabout extends Activity implements B4AActivity {
                 processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (aabout) Resume **");
                 processBA.raiseEvent(null, "activity_resume", new Object[0]);
-                // invalidateOptionsMenu exists from API 11 and is called by reflection. It
+                // invalidateOptionsMenu exists from Honeycomb and is called by reflection. It
                 // rebuilds the menu from items that activity_create may have added.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         Activity.class.getMethod("invalidateOptionsMenu", new Class[0]).invoke(this, new Object[0]);
                     } catch (Exception e) {
@@ -130,12 +130,11 @@ public class aabout extends Activity implements B4AActivity {
             if (bmi.drawable != null) {
                 mi.setIcon(bmi.drawable);
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-                        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM, which places the item in the
-                        // action bar when space allows.
-                        MenuItem.class.getMethod("setShowAsAction", Integer.TYPE).invoke(mi, 1);
+                        // Places the item in the action bar when space allows.
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -181,9 +180,9 @@ public class aabout extends Activity implements B4AActivity {
             this.onKeySubExist = Boolean.valueOf(processBA.subExists("activity_keypress"));
         }
         if (this.onKeySubExist.booleanValue()) {
-            // Keycode 4 is Back. From API 18 it is consumed at once, and the handler runs on a
-            // later pass of the main loop.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            // From API 18 Back is consumed at once, and the handler runs on a later pass of the
+            // main loop.
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -210,7 +209,7 @@ public class aabout extends Activity implements B4AActivity {
             if (res == null || res.booleanValue()) {
                 return true;
             }
-            if (keyCode != 4) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;
             }
             aabout.this.finish();
