@@ -89,7 +89,7 @@ public class aabout extends Activity implements B4AActivity {
             initializeProcessGlobals();
             initializeGlobals();
             BA.LogInfo("** Activity (aabout) Create, isFirst = " + isFirst + " **");
-            processBA.raiseEvent2(null, true, "activity_create", false, Boolean.valueOf(isFirst));
+            processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
             // Flipped after activity_create, so handlers see isFirst true only once per process.
             isFirst = false;
             // activity_create may have changed mostCurrent, so resume is raised only if this
@@ -97,12 +97,12 @@ public class aabout extends Activity implements B4AActivity {
             if (mostCurrent == this) {
                 processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (aabout) Resume **");
-                processBA.raiseEvent(null, "activity_resume", new Object[0]);
+                processBA.raiseEvent(null, "activity_resume");
                 // invalidateOptionsMenu exists from Honeycomb and is called by reflection. It
                 // rebuilds the menu from items that activity_create may have added.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
-                        Activity.class.getMethod("invalidateOptionsMenu", new Class[0]).invoke(this, new Object[0]);
+                        Activity.class.getMethod("invalidateOptionsMenu").invoke(this);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -156,7 +156,7 @@ public class aabout extends Activity implements B4AActivity {
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
-            aabout.processBA.raiseEvent(item.getTitle(), String.valueOf(this.eventName) + "_click", new Object[0]);
+            aabout.processBA.raiseEvent(item.getTitle(), this.eventName + "_click");
             return true;
         }
     }
@@ -165,7 +165,7 @@ public class aabout extends Activity implements B4AActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (processBA.subExists("activity_windowfocuschanged")) {
-            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, Boolean.valueOf(hasFocus));
+            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
         }
     }
 
@@ -177,9 +177,9 @@ public class aabout extends Activity implements B4AActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The lookup for the handler is done once per instance and cached.
         if (this.onKeySubExist == null) {
-            this.onKeySubExist = Boolean.valueOf(processBA.subExists("activity_keypress"));
+            this.onKeySubExist = processBA.subExists("activity_keypress");
         }
-        if (this.onKeySubExist.booleanValue()) {
+        if (this.onKeySubExist) {
             // From API 18 Back is consumed at once, and the handler runs on a later pass of the
             // main loop.
             if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -203,10 +203,10 @@ public class aabout extends Activity implements B4AActivity {
         }
 
         public boolean runDirectly(int keyCode) {
-            Boolean res = (Boolean) aabout.processBA.raiseEvent2(aabout.this._activity, false, "activity_keypress", false, Integer.valueOf(keyCode));
+            Boolean res = (Boolean) aabout.processBA.raiseEvent2(aabout.this._activity, false, "activity_keypress", false, keyCode);
             // A null result or true counts as handled. False on Back finishes the activity, and
             // any other key falls through to the default handling.
-            if (res == null || res.booleanValue()) {
+            if (res == null || res) {
                 return true;
             }
             if (keyCode != KeyEvent.KEYCODE_BACK) {
@@ -220,12 +220,12 @@ public class aabout extends Activity implements B4AActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (this.onKeyUpSubExist == null) {
-            this.onKeyUpSubExist = Boolean.valueOf(processBA.subExists("activity_keyup"));
+            this.onKeyUpSubExist = processBA.subExists("activity_keyup");
         }
-        if (this.onKeyUpSubExist.booleanValue()) {
-            Boolean res = (Boolean) processBA.raiseEvent2(this._activity, false, "activity_keyup", false, Integer.valueOf(keyCode));
+        if (this.onKeyUpSubExist) {
+            Boolean res = (Boolean) processBA.raiseEvent2(this._activity, false, "activity_keyup", false, keyCode);
             // As with key presses, a null result or true consumes the key-up.
-            if (res == null || res.booleanValue()) {
+            if (res == null || res) {
                 return true;
             }
         }
@@ -246,7 +246,7 @@ public class aabout extends Activity implements B4AActivity {
         if (this._activity != null) {
             Msgbox.dismiss(true);
             BA.LogInfo("** Activity (aabout) Pause, UserClosed = " + this.activityBA.activity.isFinishing() + " **");
-            processBA.raiseEvent2(this._activity, true, "activity_pause", false, Boolean.valueOf(this.activityBA.activity.isFinishing()));
+            processBA.raiseEvent2(this._activity, true, "activity_pause", false, this.activityBA.activity.isFinishing());
             processBA.setActivityPaused(true);
             mostCurrent = null;
             // Only an instance that is not finishing is remembered. The next onCreate then
@@ -272,8 +272,7 @@ public class aabout extends Activity implements B4AActivity {
         // A null activityBA means the first layout is still pending, and afterFirstLayout will
         // raise resume itself.
         if (this.activityBA != null) {
-            ResumeMessage rm = new ResumeMessage(mostCurrent);
-            BA.handler.post(rm);
+            BA.handler.post(new ResumeMessage(mostCurrent));
         }
     }
 
@@ -307,7 +306,7 @@ public class aabout extends Activity implements B4AActivity {
 
     public static void initializeProcessGlobals() {
         try {
-            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals", new Class[0]).invoke(null, null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null);
         } catch (Exception e) {
             // Any failure to find or run main.initializeProcessGlobals aborts creation with a
             // RuntimeException.
@@ -402,7 +401,6 @@ public class aabout extends Activity implements B4AActivity {
     }
 
     public static String _btnvisitwebsite_click() throws Exception {
-        new Phone.PhoneIntents();
         Common.StartActivity(mostCurrent.activityBA, Phone.PhoneIntents.OpenBrowser("http://www.ttsreader.example"));
         return "";
     }

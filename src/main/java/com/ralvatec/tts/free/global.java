@@ -15,7 +15,6 @@ public class global {
 
     public static String _upgradeapppage(BA _ba) throws Exception {
         // The ad-free version's page in the app store: its package is this one without ".free".
-        new Phone.PhoneIntents();
         Common.StartActivity(_ba, Phone.PhoneIntents.OpenBrowser("market://details?id=com.ralvatec.tts"));
         return "";
     }
