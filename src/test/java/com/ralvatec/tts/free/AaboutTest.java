@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
-// One test a job of shared/JOBS.md, each on the screen as the launcher starts it.
+// One test for each thing the About screen does, each on the screen as the launcher starts it.
 @RunWith(RobolectricTestRunner.class)
 public class AaboutTest {
     private ActivityController<? extends Activity> controller;
